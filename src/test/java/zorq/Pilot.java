@@ -36,4 +36,16 @@ public class Pilot extends ShipController {
 		universe.add(ship);
 		return ship;
 	}
+
+	/**
+	 * The first bullet or laser in the universe, or null.
+	 */
+	static Bullet shot(Universe universe) {
+		for (FlyingObject object : universe.getFlyingObjects()) {
+			if (object instanceof Bullet) {
+				return (Bullet) object;
+			}
+		}
+		return null;
+	}
 }

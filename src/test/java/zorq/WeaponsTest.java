@@ -9,15 +9,6 @@ import org.junit.Test;
 
 public class WeaponsTest {
 
-	private static Bullet shot(Universe universe) {
-		for (FlyingObject object : universe.getFlyingObjects()) {
-			if (object instanceof Bullet) {
-				return (Bullet) object;
-			}
-		}
-		return null;
-	}
-
 	private static void stepUntilGone(Universe universe, FlyingObject object) {
 		for (int i = 0; i < 20 && universe.getFlyingObjects().contains(object); i++) {
 			universe.step();
@@ -30,7 +21,7 @@ public class WeaponsTest {
 		Ship shooter = Pilot.ship(universe, 500, 500, new FireBullet());
 		Ship target = Pilot.ship(universe, 560, 500);
 		universe.step();
-		Bullet bullet = shot(universe);
+		Bullet bullet = Pilot.shot(universe);
 		assertEquals("Pilot", bullet.getCreator());
 		assertEquals(49, shooter.getBulletsAmmount());
 		assertEquals(521, bullet.getX(), 1e-4);
@@ -41,13 +32,13 @@ public class WeaponsTest {
 
 		new Pilot(shooter, new FireBullet());
 		universe.step();
-		bullet = shot(universe);
+		bullet = Pilot.shot(universe);
 		bullet.x = shooter.x;
 		universe.step();
 		assertTrue(universe.getFlyingObjects().contains(shooter));
 		bullet.x = Universe.getWidth() - 1;
 		universe.step();
-		assertNull(shot(universe));
+		assertNull(Pilot.shot(universe));
 	}
 
 	@Test
@@ -57,7 +48,7 @@ public class WeaponsTest {
 		shooter.weaponLevel = 2;
 		Ship target = Pilot.ship(universe, 560, 500, new ToggleShield());
 		universe.step();
-		stepUntilGone(universe, shot(universe));
+		stepUntilGone(universe, Pilot.shot(universe));
 		assertTrue(universe.getFlyingObjects().contains(target));
 		assertEquals(1000 - 5 - 200, target.getShieldHealth());
 		assertEquals(10, shooter.getScore());
@@ -69,10 +60,10 @@ public class WeaponsTest {
 		Ship shooter = Pilot.ship(universe, 500, 500, new FireLaser(), new FireLaser());
 		Ship target = Pilot.ship(universe, 600, 500, new ToggleShield());
 		universe.step();
-		assertNull(shot(universe));
+		assertNull(Pilot.shot(universe));
 		shooter.lasers = 1;
 		universe.step();
-		Bullet laser = shot(universe);
+		Bullet laser = Pilot.shot(universe);
 		assertTrue(laser instanceof Laser);
 		assertEquals(20, laser.getSpeed(), 0);
 		assertFalse(shooter.canFireLaser());

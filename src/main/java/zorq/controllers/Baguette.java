@@ -62,8 +62,7 @@ public class Baguette extends ShipController{
 			Ship targetShip = ship; float closestShipDistance = Integer.MAX_VALUE;
 			float accel = 0, angle = 0;
 			Bonus best = null;
-			// Starts at index 1, so the first element of the list is never examined.
-			for ( int i = 1; i < flyingObjects.size(); i++ ){
+			for ( int i = 0; i < flyingObjects.size(); i++ ){
 				fObj = flyingObjects.elementAt(i);
 				if (!ship.equals(fObj)){
 					// Bullets whose creator string equals this controller's name are ignored, so

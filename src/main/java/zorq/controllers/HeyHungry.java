@@ -134,10 +134,9 @@ public class HeyHungry extends ShipController
 			hasShielded = true;
 			return new ToggleShield();
 		}
-		// && binds tighter than ||, so a shield health of 0 toggles the shield whether it is up or
-		// not.
+		// Only a raised shield is lowered: when no threat is near, or when its health is 0.
 		if((!putShieldUp(myFlyingObjects[CLOSEST_BULLET], myFlyingObjects[CLOSEST_BOMB], myFlyingObjects[CLOSEST_SHIP_NUM])) 
-				&& (ship.isShieldUp()) || (ship.getShieldHealth() == 0))
+				&& (ship.isShieldUp()) || (ship.getShieldHealth() == 0 && ship.isShieldUp()))
 		{
 			hasShielded = false;
 			return new ToggleShield();

@@ -43,7 +43,7 @@ public class HopefullySmart extends ShipController
 			float facing = 2 * (float)Math.PI - Util.findAngle(ship.getX(), ship.getY(), Universe.getWidth()/2, Universe.getHeight()/2) + (float) (Math.PI / 2.0f);
 			return moveTo(facing, 0.2f);
 			
-		} else if (isWithinFiringDistance && isFacingShip && closestShip != ship && closestShip.canFire()) {
+		} else if (isWithinFiringDistance && isFacingShip && closestShip != ship && ship.canFire()) {
 			isFacingShip = false;
 			return new FireBullet();
 		} else {

@@ -307,10 +307,10 @@ private ControllerAction bulletCase(FlyingObject bullet) {
 			return null;
 		if (!teleported) {
 			float radius = 20;
-			// This is a point 20 units from the leader along its facing plus pi, using sin for x
-			// and cos for y, so facing 0 gives (x, y - 20).
-			float xpos = leader.getX() + (float)(radius * Math.sin(leader.getFacing() + Math.PI));
-			float ypos = leader.getY() + (float)(radius * Math.cos(leader.getFacing() + Math.PI));
+			// This is a point 20 units behind the leader, along its facing plus pi, so facing 0
+			// gives (x - 20, y).
+			float xpos = leader.getX() + (float)(radius * Math.cos(leader.getFacing() + Math.PI));
+			float ypos = leader.getY() + (float)(radius * Math.sin(leader.getFacing() + Math.PI));
 			teleported = true;
 			return new ShipJump(xpos, ypos);
 		} else {

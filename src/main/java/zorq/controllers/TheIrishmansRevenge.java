@@ -54,7 +54,7 @@ public class TheIrishmansRevenge extends ShipController {
 				// nearest one at 0.3 thrust unless a later rule replaces the facing.
 				closestBonus = flyingObject;
 				closestBonusDistance = distance;
-				facingBonus = Util.findAngle(ship.getX(), ship.getY(), closestBonus.getX(), closestBonus.getY());
+				facingBonus = Util.calcAngle(ship.getX(), ship.getY(), closestBonus.getX(), closestBonus.getY());
 				
 				fa.setFacing(facingBonus);
 				fa.setAcceleration(.3f);
