@@ -93,8 +93,11 @@ public class Universe {
 	 */
 	private void pull() {
 		for (FlyingObject hole : flyingObjects) {
+			if (!(hole instanceof BlackHole)) {
+				continue;
+			}
 			for (FlyingObject object : flyingObjects) {
-				if (hole instanceof BlackHole && object instanceof Ship && hole.distanceTo(object) <= PULL_RANGE) {
+				if (object instanceof Ship && hole.distanceTo(object) <= PULL_RANGE) {
 					((Ship) object).push(Util.calcAngle(object.x, object.y, hole.x, hole.y), 0.2f);
 				}
 			}
