@@ -27,7 +27,7 @@ public class Zorq {
 		try {
 			turns = args.length < 2 ? 0 : Integer.parseInt(args[0]);
 		} catch (NumberFormatException e) {
-			turns = 0;
+			// not a number: turns stays 0 and the usage is printed below
 		}
 		if (turns <= 0) {
 			err.println(USAGE);
