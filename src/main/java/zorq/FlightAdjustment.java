@@ -1,7 +1,7 @@
 package zorq;
 
 /**
- * Turns the ship to a facing and thrusts along it, or stops the ship. Fields left unset are 0:
+ * Turns the ship to a facing, then thrusts along it or stops the ship. Fields left unset are 0:
  * facing 0 and no thrust.
  */
 public class FlightAdjustment extends ControllerAction {
@@ -35,11 +35,11 @@ public class FlightAdjustment extends ControllerAction {
 	}
 
 	void execute(Ship ship, Universe universe) {
+		ship.facing = Util.wrap(facing);
 		if (stop) {
 			ship.speed = 0;
 			return;
 		}
-		ship.facing = Util.wrap(facing);
 		if (acceleration != 0 && ship.fuel > 0) {
 			ship.push(ship.facing, acceleration);
 			ship.fuel = Math.max(0, ship.fuel - (int) Math.ceil(Math.abs(acceleration) * 10));

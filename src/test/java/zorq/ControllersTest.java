@@ -160,16 +160,18 @@ public class ControllersTest {
 	}
 
 	@Test
-	public void soShipShieldsStopsAndFiresAtANearShip() {
+	public void soShipShieldsStopsFacingAndFiresAtANearShip() {
 		Ship ship = new SOShip(at(500, 500)).getShip();
-		target(650, 500);
+		target(650, 550);
 		ship.speed = 1;
 		steps(1);
 		assertTrue(ship.isShieldUp());
+		float bearing = Util.calcAngle(ship.getX(), ship.getY(), 650, 550);
 		steps(1);
 		assertEquals(0, ship.getSpeed(), 0);
+		assertAngle(bearing, ship.getFacing());
 		steps(1);
-		assertShot("SOShip", 0);
+		assertShot("SOShip", bearing);
 	}
 
 	@Test

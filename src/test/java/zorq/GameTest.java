@@ -31,6 +31,7 @@ public class GameTest {
 	public void flightAdjustmentTurnsThrustsCapsSlowsAndStops() {
 		Universe universe = new Universe();
 		FlightAdjustment brake = new FlightAdjustment();
+		brake.setFacing(3 * PI);
 		brake.setStop(true);
 		Ship ship = Pilot.ship(universe, 800, 500, new FlightAdjustment(2.5f * PI, 3), new FlightAdjustment(0, 5), null, brake,
 				new FlightAdjustment(PI, -1));
@@ -49,6 +50,7 @@ public class GameTest {
 		assertEquals(4.9f, ship.getSpeed(), 1e-5);
 		universe.step();
 		assertEquals(0, ship.getSpeed(), 0);
+		assertEquals(PI, ship.getFacing(), 1e-5);
 		float x = ship.getX();
 		universe.step();
 		assertEquals(1, ship.getSpeed(), 1e-5);
