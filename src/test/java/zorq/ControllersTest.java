@@ -106,8 +106,9 @@ public class ControllersTest {
 	}
 
 	@Test
-	public void superBeeHeadsForTheClosestBonus() {
+	public void superBeeHeadsForTheClosestBonusNotTheFirstObject() {
 		Ship ship = new SuperBee(at(500, 500)).getShip();
+		target(1200, 900);
 		universe.add(new FuelBonus(600, 600, 100));
 		steps(1);
 		assertAngle(PI / 4, ship.getHeading());
@@ -134,6 +135,15 @@ public class ControllersTest {
 	}
 
 	@Test
+	public void ufoDodgesAlongTheNearestBombsHeading() {
+		Ship ship = new UsFlyingObject(at(500, 500)).getShip();
+		universe.add(new BombBonus(520, 500));
+		target(900, 500).heading = PI;
+		steps(1);
+		assertAngle(3 * PI / 2, ship.getFacing());
+	}
+
+	@Test
 	public void rpShipAimsThenFiresItsLaser() {
 		Ship ship = new RPship(at(500, 500)).getShip();
 		ship.lasers = 1;
@@ -152,11 +162,15 @@ public class ControllersTest {
 	}
 
 	@Test
-	public void baguetteSeesTheFirstShipInTheListAndFires() {
-		target(650, 500);
-		new Baguette(at(500, 500));
+	public void baguetteAimsAtTheFirstShipInTheListAndFleesANearOne() {
+		target(950, 380);
+		Ship ship = new Baguette(at(800, 500)).getShip();
+		ship.bullets = 0;
 		steps(1);
-		assertShot("Baguette", 0);
+		assertEquals(2 * PI + Math.atan2(-120, 150), ship.getFacing(), 0.01);
+		target(850, 450);
+		steps(1);
+		assertEquals(3 * PI / 4, ship.getFacing(), 0.01);
 	}
 
 	@Test

@@ -208,7 +208,7 @@ public class Baguette extends ShipController{
 			} else if ( yDelta <= 0 && xDelta < 0 ) {// Quadrant III
 				return (float) ( 7.85f - (float) Math.atan2( -xDelta , -yDelta ) );
 			} else {								// Quadrant IV
-				return (float) (  (float) Math.atan2( xDelta , -yDelta ) );
+				return (float) ( 7.85f + (float) Math.atan2( xDelta , -yDelta ) );
 			}
 		}
 		
@@ -226,7 +226,7 @@ public class Baguette extends ShipController{
 			} else if ( yDelta <= 0 && xDelta < 0 ) {// Quadrant III
 				return (float) ( 4.71f - (float) Math.atan2( -xDelta , -yDelta ) );
 			} else {								// Quadrant IV
-				return (float) (  (float) Math.atan2( xDelta , -yDelta ) );
+				return (float) ( 4.71f + (float) Math.atan2( xDelta , -yDelta ) );
 			}
 		}
 }

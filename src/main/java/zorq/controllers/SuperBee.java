@@ -31,13 +31,11 @@ public class SuperBee extends ShipController {
 	public ControllerAction makeMove(Universe u) { 
 		FlightAdjustment fa = new FlightAdjustment();
 		// This starts as the ship itself, which the loop skips, so with no other objects the
-		// default fa is returned.
+		// ship rule below runs on the ship itself.
 		FlyingObject closestObject = ship;
 		float clostestObjectsDistance = Float.MAX_VALUE;
 		
-		// The decision is made inside the loop, against the nearest object seen so far. Any black
-		// hole, bonus or ship therefore returns at once, and the outcome depends on iteration
-		// order.
+		// The loop finds the nearest object; the decision below is made once, against it.
 		for(FlyingObject flyingObject : u.getFlyingObjects()) {
 			if(ship.equals(flyingObject)) { // don't compare the ship to itself
 				continue;
@@ -51,6 +49,7 @@ public class SuperBee extends ShipController {
 				clostestObjectsDistance = distance;
 				closestObject = flyingObject;
 			}
+		}
 			
 			// found closest black hole, set new heading to black hole heading (90 degrees ccw...)
 			if ((closestObject instanceof BlackHole)) {
@@ -100,7 +99,6 @@ public class SuperBee extends ShipController {
 				return fa;
 			}
 		
-		}
 		return fa;
 	}
 }

@@ -94,7 +94,7 @@ public class UsFlyingObject extends ShipController {
 			} else if (closestObject instanceof BombBonus) {
 				FlyingObject closestBombBonus = closestObject;
 				clostestBombDistance = distance;
-				float angle = flyingObject.getHeading() - pi / 2;
+				float angle = closestBombBonus.getHeading() - pi / 2;
 				fa.setFacing(angle);
 				fa.setAcceleration(.15f);
 			}
