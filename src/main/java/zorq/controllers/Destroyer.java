@@ -93,9 +93,9 @@ public class Destroyer extends ShipController{
 		}
 		
 
-			// Set on every steering turn, so the shield toggles on the next turn that has no
-			// queued shot.
-			toggleShield = true;
+			// Set on a steering turn when the shield should change: raised when protection()
+			// asks for it, lowered otherwise. It toggles on the next turn that has no queued shot.
+			toggleShield = protection(getClosestObject(u)) != ship.isShieldUp();
             FlightAdjustment fa = new FlightAdjustment();
             FlyingObject closeObject = ship;
             float clostestObjectsDistance = Float.MAX_VALUE;

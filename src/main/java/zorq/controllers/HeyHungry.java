@@ -144,7 +144,8 @@ public class HeyHungry extends ShipController
 		// END SHIELD //
 
 		// SAVE MY ASS //
-		if((myFlyingObjects[CLOSEST_OBJECT] != null) && (!(myFlyingObjects[CLOSEST_OBJECT] instanceof Bullet)) && (!(myFlyingObjects[CLOSEST_OBJECT] instanceof BombBonus)))
+		if((myFlyingObjects[CLOSEST_OBJECT] != null) && (!(myFlyingObjects[CLOSEST_OBJECT] instanceof Bullet)) && (!(myFlyingObjects[CLOSEST_OBJECT] instanceof BombBonus))
+				&& (!(myFlyingObjects[CLOSEST_OBJECT] instanceof Ship)))
 		{
 			target = myFlyingObjects[CLOSEST_OBJECT];
 			facing = setMyFacing(target);

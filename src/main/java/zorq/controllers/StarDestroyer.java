@@ -86,6 +86,9 @@ public class StarDestroyer extends ShipController {
 				return fire(closestObject);
 			}
 		}
+		// Only bulletCase raises the shield; once no bullet case holds, it is lowered.
+		if (ship.isShieldUp())
+			return new ToggleShield();
 		/*
 		 * Steer away from black holes that aren't too far away.
 		 */

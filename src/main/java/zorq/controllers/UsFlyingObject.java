@@ -58,7 +58,7 @@ public class UsFlyingObject extends ShipController {
 			if (closestObject instanceof Ship && this.ship.getFuelAmmount() > 150) {
 
 				FlyingObject closestShip = closestObject;
-				clostestShipDistance = distance;
+				clostestShipDistance = clostestObjectsDistance;
 				float angle = (float) Util.calcAngle(ship.getNextX(), ship.getNextY(),
 						closestShip.getNextX(), closestShip.getNextY());
 				fa.setFacing(angle);
