@@ -46,6 +46,11 @@ public class ControllersTest {
 		return Pilot.ship(universe, x, y);
 	}
 
+	/** Empties the universe for a second scene. */
+	private void clear() {
+		universe.getFlyingObjects().clear();
+	}
+
 	private void steps(int turns) {
 		for (int i = 0; i < turns; i++) {
 			universe.step();
@@ -77,13 +82,37 @@ public class ControllersTest {
 	}
 
 	@Test
-	public void turtleTurnsToANearShipThenFires() {
+	public void turtleTurnsToANearShipThenFiresAndAimsAgain() {
 		Ship ship = new Turtle(at(500, 500)).getShip();
-		target(600, 600);
+		Ship enemy = target(600, 600);
 		steps(1);
 		assertAngle(PI / 4, ship.getFacing());
 		steps(1);
 		assertShot("Turtle", PI / 4);
+		universe.getFlyingObjects().remove(Pilot.shot(universe));
+		enemy.x = 400;
+		enemy.y = 500;
+		float bearing = Util.calcAngle(ship.getX(), ship.getY(), 400, 500);
+		steps(1);
+		assertAngle(bearing, ship.getFacing());
+	}
+
+	@Test
+	public void turtleDodgesABombAfterAShipAndPassesABlackHoleForABonus() {
+		Ship ship = new Turtle(at(500, 500)).getShip();
+		Ship enemy = target(600, 600);
+		steps(1);
+		universe.getFlyingObjects().remove(enemy);
+		universe.add(new BombBonus(440, 500));
+		steps(2);
+		assertAngle(3 * PI / 2, ship.getFacing());
+		clear();
+		ship = new Turtle(at(500, 500)).getShip();
+		universe.add(new Asteroid(500, 650));
+		universe.add(new BlackHole(800, 500));
+		universe.add(new FuelBonus(500, 900, 100));
+		steps(1);
+		assertAngle(PI / 2, ship.getFacing());
 	}
 
 	@Test
@@ -106,6 +135,19 @@ public class ControllersTest {
 	}
 
 	@Test
+	public void jkShipTurnsFromAnEdgeAndAvoidsABlackHole() {
+		Ship ship = new JKship(at(150, 500)).getShip();
+		universe.add(new FuelBonus(150, 800, 100));
+		steps(1);
+		assertAngle(0, ship.getFacing());
+		clear();
+		ship = new JKship(at(800, 500)).getShip();
+		universe.add(new BlackHole(800, 700));
+		steps(1);
+		assertAngle(3 * PI / 2, ship.getFacing());
+	}
+
+	@Test
 	public void superBeeHeadsForTheClosestBonusNotTheFirstObject() {
 		Ship ship = new SuperBee(at(500, 500)).getShip();
 		target(1200, 900);
@@ -116,12 +158,29 @@ public class ControllersTest {
 	}
 
 	@Test
+	public void superBeeFiresAtTheShipsPosition() {
+		new SuperBee(at(500, 500));
+		target(500, 600);
+		steps(2);
+		assertShot("Super Bee", PI / 2);
+	}
+
+	@Test
 	public void irishmansRevengeFacesTheBonus() {
 		Ship ship = new TheIrishmansRevenge(at(500, 500)).getShip();
 		universe.add(new FuelBonus(500, 700, 100));
 		steps(1);
 		assertAngle(PI / 2, ship.getFacing());
 		assertEquals(0.3f, ship.getSpeed(), 1e-6);
+	}
+
+	@Test
+	public void irishmansRevengePassesABlackHoleForABonus() {
+		Ship ship = new TheIrishmansRevenge(at(500, 500)).getShip();
+		universe.add(new FuelBonus(200, 500, 100));
+		universe.add(new BlackHole(500, 700));
+		steps(1);
+		assertAngle(PI, ship.getFacing());
 	}
 
 	@Test
@@ -144,13 +203,44 @@ public class ControllersTest {
 	}
 
 	@Test
-	public void rpShipAimsThenFiresItsLaser() {
+	public void ufoDoesNotSteerToABlackHole() {
+		Ship ship = new UsFlyingObject(at(500, 500)).getShip();
+		universe.add(new FuelBonus(200, 500, 100));
+		universe.add(new BlackHole(500, 700));
+		steps(1);
+		assertAngle(PI, ship.getFacing());
+	}
+
+	@Test
+	public void rpShipAimsThenFiresItsLaserAndAimsAgain() {
 		Ship ship = new RPship(at(500, 500)).getShip();
 		ship.lasers = 1;
-		target(500, 650);
+		Ship enemy = target(500, 650);
 		steps(2);
 		assertTrue(Pilot.shot(universe) instanceof Laser);
 		assertShot("rp:)", PI / 2);
+		universe.getFlyingObjects().remove(Pilot.shot(universe));
+		enemy.x = 350;
+		enemy.y = 500;
+		float bearing = Util.calcAngle(ship.getX(), ship.getY(), 350, 500);
+		steps(1);
+		assertAngle(bearing, ship.getFacing());
+	}
+
+	@Test
+	public void rpShipJumpsToABonusNotABlackHoleAndKeepsSteeringOffAnObstacle() {
+		Ship ship = new RPship(at(500, 500)).getShip();
+		ship.jumps = 1;
+		universe.add(new BlackHole(800, 500));
+		universe.add(new FuelBonus(500, 900, 100));
+		steps(1);
+		assertTrue(universe.getFlyingObjects().contains(ship));
+		assertEquals(900, ship.getY(), 1e-3);
+		clear();
+		ship = new RPship(at(500, 500)).getShip();
+		universe.add(new Asteroid(700, 500));
+		steps(3);
+		assertAngle(3 * PI / 2, ship.getFacing());
 	}
 
 	@Test
@@ -159,6 +249,16 @@ public class ControllersTest {
 		target(600, 500);
 		steps(1);
 		assertTrue(ship.isShieldUp());
+	}
+
+	@Test
+	public void kawaiiDesuLooksPastAFarShipToABonus() {
+		Ship ship = new KawaiiDesu(at(500, 500)).getShip();
+		target(1400, 900);
+		universe.add(new FuelBonus(500, 700, 100));
+		steps(1);
+		assertAngle(PI / 2, ship.getFacing());
+		assertEquals(0.5f, ship.getSpeed(), 1e-6);
 	}
 
 	@Test
@@ -171,6 +271,30 @@ public class ControllersTest {
 		target(850, 450);
 		steps(1);
 		assertEquals(3 * PI / 4, ship.getFacing(), 0.01);
+	}
+
+	@Test
+	public void baguetteFleesTheNearestSurfaceAndShieldsFromABomb() {
+		Ship ship = new Baguette(at(800, 500)).getShip();
+		universe.add(new Asteroid(860, 500));
+		target(800, 550);
+		steps(1);
+		assertEquals(3 * PI / 2, ship.getFacing(), 0.01);
+		clear();
+		ship = new Baguette(at(800, 500)).getShip();
+		universe.add(new BombBonus(820, 500));
+		steps(1);
+		assertTrue(ship.isShieldUp());
+	}
+
+	@Test
+	public void soShipCollectsABonusNotTheFartherBomb() {
+		Ship ship = new SOShip(at(500, 500)).getShip();
+		universe.add(new ShieldBonus(200, 500, 100));
+		universe.add(new BombBonus(600, 500));
+		universe.add(new BombBonus(500, 700));
+		steps(1);
+		assertAngle(PI, ship.getFacing());
 	}
 
 	@Test
@@ -199,12 +323,31 @@ public class ControllersTest {
 	}
 
 	@Test
+	public void starDestroyerDoesNotRetrieveABomb() {
+		Ship ship = new StarDestroyer(at(800, 500)).getShip();
+		universe.add(new BombBonus(800, 850));
+		steps(1);
+		assertEquals(3.14f, ship.getFacing(), 1e-6);
+		assertEquals(0, ship.getSpeed(), 0);
+	}
+
+	@Test
 	public void jangoRaisesItsShieldThenHeadsForItsFixedPoint() {
 		Ship ship = new JangosUnchained(at(800, 500)).getShip();
 		steps(1);
 		assertTrue(ship.isShieldUp());
 		steps(1);
 		assertAngle((float) Math.atan2(300, 400), ship.getFacing());
+	}
+
+	@Test
+	public void jangoGoesForABonusNotABlackHole() {
+		Ship ship = new JangosUnchained(at(800, 500)).getShip();
+		universe.add(new BlackHole(800, 950));
+		universe.add(new FuelBonus(1400, 500, 100));
+		target(0, 0);
+		steps(2);
+		assertAngle(0, ship.getFacing());
 	}
 
 	@Test
@@ -235,6 +378,17 @@ public class ControllersTest {
 	}
 
 	@Test
+	public void vroomVroomWithNoBonusChasesAShip() {
+		Ship ship = new VroomVroom(at(500, 500)).getShip();
+		ship.fuel = 400;
+		ship.bullets = 0;
+		target(500, 900);
+		steps(1);
+		assertAngle(PI / 2, ship.getFacing());
+		assertEquals(0.5f, ship.getSpeed(), 1e-6);
+	}
+
+	@Test
 	public void greedyBoyFiresThenShieldsAtAVeryNearShip() {
 		Ship ship = new GreedyBoy(at(500, 500)).getShip();
 		target(600, 500);
@@ -256,6 +410,32 @@ public class ControllersTest {
 	}
 
 	@Test
+	public void heyHungryShieldsFromANearShipPastAFarBulletAndPassesABlackHole() {
+		Pilot.ship(universe, 1200, 500, new FireBullet());
+		target(550, 500);
+		Ship ship = new HeyHungry(at(500, 500)).getShip();
+		steps(1);
+		assertTrue(ship.isShieldUp());
+		clear();
+		ship = new HeyHungry(at(500, 500)).getShip();
+		universe.add(new BlackHole(500, 700));
+		universe.add(new FuelBonus(900, 500, 100));
+		target(1400, 900);
+		steps(1);
+		assertAngle(0, ship.getFacing());
+	}
+
+	@Test
+	public void greedyBoyChasesAFarPointsBonus() {
+		Ship ship = new GreedyBoy(at(500, 500)).getShip();
+		universe.add(new ShieldBonus(500, 600, 100));
+		universe.add(new PointsBonus(1400, 500, 100));
+		steps(1);
+		assertAngle(0, ship.getFacing());
+		assertEquals(0.5f, ship.getSpeed(), 1e-6);
+	}
+
+	@Test
 	public void stingerAimsThenFires() {
 		Ship ship = new TheStinger(at(500, 500)).getShip();
 		target(500, 650);
@@ -263,5 +443,19 @@ public class ControllersTest {
 		assertAngle(PI / 2, ship.getFacing());
 		steps(1);
 		assertShot("The Stinger", PI / 2);
+	}
+
+	@Test
+	public void stingerEscapesABombAndABlackHole() {
+		Ship ship = new TheStinger(at(500, 500)).getShip();
+		universe.add(new BombBonus(600, 500));
+		steps(1);
+		assertAngle(PI, ship.getFacing());
+		assertEquals(1, ship.getSpeed(), 1e-6);
+		clear();
+		ship = new TheStinger(at(500, 500)).getShip();
+		universe.add(new BlackHole(500, 600));
+		steps(1);
+		assertAngle(3 * PI / 2, ship.getFacing());
 	}
 }

@@ -3,6 +3,7 @@ package zorq.controllers;
 import java.util.Arrays;
 import java.util.Vector;
 
+import zorq.BlackHole;
 import zorq.BombBonus;
 import zorq.Bonus;
 import zorq.Bullet;
@@ -70,17 +71,17 @@ public class Baguette extends ShipController{
 					if(!fObj.getClass().equals(Bullet.class) || !((Bullet)fObj).getCreator().equals(this.getName())) {
 						dist = Util.distance(ship.getX(), ship.getY(), fObj.getX(), fObj.getY());
 						// A bonus counts only when it is more than 45 units from every edge; one
-						// nearer an edge is handled as an ordinary obstacle instead.
-						if(fObj instanceof Bonus && fObj.getY() < u.getHeight() - 45 && fObj.getY() > 45 && fObj.getX() < u.getWidth() - 45 && fObj.getX() > 45){
+						// nearer an edge, a bomb or a black hole is handled as an ordinary obstacle.
+						if(fObj instanceof Bonus && !(fObj instanceof BombBonus) && !(fObj instanceof BlackHole) && fObj.getY() < u.getHeight() - 45 && fObj.getY() > 45 && fObj.getX() < u.getWidth() - 45 && fObj.getX() > 45){
 							score = bonusVal(fObj, dist, maxDis);
 							if ( score > defScore ){
 								defScore = score;
 								best = (Bonus)fObj;
 								bDis = dist;
 							}
-						} else if(dist < closestObjectDistance){
-							// Stores the surface gap rather than the centre distance. A centre
-							// distance of 50 with radii 10 and 8 gives 32.
+						} else if(dist - (ship.getRadius() + fObj.getRadius()) < closestObjectDistance){
+							// Compares and stores the surface gap rather than the centre distance.
+							// A centre distance of 50 with radii 10 and 8 gives 32.
 							closestObjectDistance = dist - (ship.getRadius() + fObj.getRadius());
 							closestObject = fObj;
 						}

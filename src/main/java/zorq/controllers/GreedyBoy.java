@@ -115,7 +115,8 @@ public class GreedyBoy extends ShipController
 	    }
 	    
 	    if((Util.distance(ship.getX(), ship.getY(), closestObject.getX(), closestObject.getY())) < 400 
-	    		|| closestObject instanceof BulletBonus || closestObject instanceof MagnetBonus || closestObject instanceof FuelBonus){
+	    		|| closestObject instanceof BulletBonus || closestObject instanceof MagnetBonus || closestObject instanceof FuelBonus
+	    		|| closestObject instanceof PointsBonus){
 	    	// Aims at where the target will be rather than where it is: the lead is the distance
 	    	// divided by 10, so a target 250 units away gives getNextX(25) and getNextY(25).
 	    	// findAngle's result is turned into a facing as 2π minus the angle plus π/2.

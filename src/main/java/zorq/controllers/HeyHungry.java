@@ -1,5 +1,6 @@
 package zorq.controllers;
 
+import zorq.BlackHole;
 import zorq.BombBonus;
 import zorq.Bonus;
 import zorq.Bullet;
@@ -351,7 +352,7 @@ public class HeyHungry extends ShipController
 					fillBonusSlot(inObjects, CLOSEST_BOMB, temp);
 				if(temp instanceof Bullet)
 					fillBonusSlot(inObjects, CLOSEST_BULLET, temp);
-				if(temp instanceof Bonus)
+				if(temp instanceof Bonus && !(temp instanceof BlackHole))
 				{
 					if((inObjects[CLOSEST_BONUS] == null) ||
 							((inObjects[CLOSEST_BONUS] != null) && (findDistance(temp) < findDistance(inObjects[CLOSEST_BONUS]))))
@@ -395,8 +396,8 @@ public class HeyHungry extends ShipController
 	}
 
 	/**
-	 * Only the first non-null argument is tested, in the order bullet, bomb, ship. With a bullet
-	 * at 100 and a ship at 30 this returns false.
+	 * True when the bullet, the bomb or the ship, tested in that order, is nearer than
+	 * MIN_ACCEPTABLE_THREAT_RANGE. With a bullet at 100 and a ship at 30 this returns true.
 	 */
 	private boolean putShieldUp(FlyingObject bullet, FlyingObject bomb, FlyingObject ship)
 	{
@@ -405,14 +406,14 @@ public class HeyHungry extends ShipController
 			if(findDistance(bullet) < MIN_ACCEPTABLE_THREAT_RANGE)
 				return true;
 			else
-				return false;
+				return putShieldUp(null, bomb, ship);
 		}
 		if(bomb != null)
 		{
 			if(findDistance(bomb) < MIN_ACCEPTABLE_THREAT_RANGE)
 				return true;
 			else
-				return false;
+				return putShieldUp(null, null, ship);
 		}
 		if(ship != null)
 		{

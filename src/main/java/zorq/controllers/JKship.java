@@ -64,7 +64,7 @@ public class JKship extends ShipController
 			if (f instanceof Ship && dist < distS) {
 				closeS = f;
 				distS = dist;
-			} else if (f instanceof Bonus && !(f instanceof BombBonus)
+			} else if (f instanceof Bonus && !(f instanceof BombBonus) && !(f instanceof BlackHole)
 					&& dist < distB) {
 				closeB = f;
 				distB = dist;
@@ -90,7 +90,7 @@ public class JKship extends ShipController
 			dir = (float)(Math.PI*2) -  Util.findAngle(ship.getX(), ship.getY(), Universe.getWidth()/2, Universe.getHeight()/2)
 					 + (float)(Math.PI)/2;
 		}
-		if (distS < 400) {
+		else if (distS < 400) {
 			// Leads the target by distS/10, e.g. an enemy 300 away is aimed at via getNextX(30).
 			dir = (float)(Math.PI*2) - Util.findAngle(ship.getX(), ship.getY(), 
 					closeS.getNextX((int)(distS/10)), closeS.getNextY((int)(distS/10))) + (float)(Math.PI)/2;

@@ -113,7 +113,7 @@ public class JangosUnchained extends ShipController {
 				}
 			}
 			
-			if (fo instanceof Bonus && !(fo instanceof BombBonus)) {
+			if (fo instanceof Bonus && !(fo instanceof BombBonus) && !(fo instanceof BlackHole)) {
 				if(fo instanceof ShieldBonus){ //gets highest shield, and closest high values
 				// Uses >=, so on equal amounts the later shield bonus wins and highShield is set
 				// for any non-negative amount.

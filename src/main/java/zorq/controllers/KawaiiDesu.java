@@ -92,7 +92,7 @@ public class KawaiiDesu extends ShipController {
 									enemy.getX(), enemy.getY());
 							fireTime = System.currentTimeMillis() + 50;
 							if(fireTime < System.currentTimeMillis()) return new FlightAdjustment(direction, 0.2f);
-						} else if(ship.getSpeed() != 5) return new FlightAdjustment(direction, 0.2f);
+						} else if(dist <= 225 && ship.getSpeed() != 5) return new FlightAdjustment(direction, 0.2f);
 					}
 					
 					//get powerup

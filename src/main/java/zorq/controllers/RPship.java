@@ -65,7 +65,7 @@ public class RPship extends ShipController
 				}
 			}
 			
-			if(fo instanceof Bonus && !(fo instanceof BombBonus)) { //find the closest bonus
+			if(fo instanceof Bonus && !(fo instanceof BombBonus) && !(fo instanceof BlackHole)) { //find the closest bonus
 				if(distance < bonusDistance) {
 					bonus = fo;
 					bonusDistance = distance;
@@ -102,6 +102,8 @@ public class RPship extends ShipController
 				changeDirection = true;
 				return fa;
 			}
+			// The next move aims again, so each shot follows a fresh aim.
+			changeDirection = false;
 			
 			if(ship.canFireEMP()) return new FireEMP();
 			if(ship.canFireLaser()) return new FireLaser();
@@ -117,7 +119,7 @@ public class RPship extends ShipController
 				return new ShipJump(bonus.getX(), bonus.getY());
 			}
 			
-			//turn once, relative to the obstacle's heading
+			//turn every other move, relative to the obstacle's heading
 			if(changeDirection == false) {
 				changeDirection = true;
 				// Steers a quarter turn off the obstacle's heading to cross its path.
@@ -125,6 +127,8 @@ public class RPship extends ShipController
 				fa.setAcceleration(0.2f);
 				return fa;
 			}
+			// The next move turns again, so the ship keeps steering off the nearest obstacle.
+			changeDirection = false;
 		} else if(bonus != null) {
 			//attack the closest bonus if no immediate danger
 			if(ship.canTeleport() && !(bonus instanceof BlackHole) && 

@@ -111,7 +111,8 @@ public class SOShip extends ShipController {
 			if (!ship.equals(object)) {
 				// The type tests below are exclusive and run in order, so the specific bonus types
 				// claim an object before the general Bonus test. An object that is not nearer than
-				// its own kind's tracker falls through to the later tests.
+				// its own kind's tracker falls through to the later tests, but a black hole or bomb
+				// never becomes the bonus to collect.
 				float distance = Util.distance(
 						ship.getX(), 
 						ship.getY(), 
@@ -128,7 +129,8 @@ public class SOShip extends ShipController {
 				} else if ((object instanceof FuelBonus) && distance < fuelDist) {
 					fuelDist = distance;
 					closestFuel = object;
-				} else if ((object instanceof Bonus) && distance < bonusDist) {
+				} else if ((object instanceof Bonus) && !(object instanceof BlackHole)
+						&& !(object instanceof BombBonus) && distance < bonusDist) {
 					bonusDist = distance;
 					closestBonus = object;
 					isBonus = true;

@@ -143,7 +143,7 @@ public class StarDestroyer extends ShipController {
 					return retrieveBonus(closestJump);
 				}
 				
-				if (closestObject instanceof Bonus) {
+				if (closestObject instanceof Bonus && !(closestObject instanceof BombBonus) && !(closestObject instanceof BlackHole)) {
 					return retrieveBonus(closestObject);
 				}else {
 					// Turn to face 3.14 radians without thrust.

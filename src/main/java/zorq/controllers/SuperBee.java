@@ -81,7 +81,7 @@ public class SuperBee extends ShipController {
 			
 			// found a ship so we need to set a new heading and shoot a few bullets
 			else if((closestObject instanceof Ship)) {
-				float facing = closestObject.getHeading()-(float)Math.PI/2;
+				float facing = Util.calcAngle(ship.getX(), ship.getY(), closestObject.getNextX(), closestObject.getNextY());
 				fa.setFacing(facing);
 				// fireBullet alternates: one call only turns, and the next tries to fire. With no
 				// weapon ready, the flag is still cleared and fa is returned.

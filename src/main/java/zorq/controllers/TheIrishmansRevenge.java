@@ -1,5 +1,6 @@
 package zorq.controllers;
 
+import zorq.BlackHole;
 import zorq.BombBonus;
 import zorq.Bonus;
 import zorq.ControllerAction;
@@ -49,7 +50,8 @@ public class TheIrishmansRevenge extends ShipController {
 			float distance = (float)Math.sqrt(Math.pow(ship.getX()-flyingObject.getX(), 2) + Math.pow(ship.getY() - flyingObject.getY(), 2)); //sqrt( (x2-x1)^2 + (y2-y1)^2)
 			
 			// find out if it's the closest bonus
-			if(flyingObject instanceof Bonus && !(flyingObject instanceof BombBonus) && distance < closestBonusDistance) {
+			if(flyingObject instanceof Bonus && !(flyingObject instanceof BombBonus) && !(flyingObject instanceof BlackHole)
+					&& distance < closestBonusDistance) {
 				// Each nearer non-bomb bonus overwrites fa. After the scan, fa points at the
 				// nearest one at 0.3 thrust unless a later rule replaces the facing.
 				closestBonus = flyingObject;

@@ -67,10 +67,11 @@ public class TheStinger extends ShipController {
 		if(closestObject instanceof BombBonus) {
 			// The target point is getNextX/getNextY at distance/10, truncated. An object 250 away
 			// is sampled at 25, and one under 10 away at 0.
-			float bombFacing = Util.findAngle(this.ship.getX(), this.ship.getY(), closestObject.getNextX((int)(clostestObjectsDistance/10)), closestObject.getNextY((int)(clostestObjectsDistance/10))) - (float) Math.PI/2;
+			float bombFacing = 3 * (float) Math.PI/2 - Util.findAngle(this.ship.getX(), this.ship.getY(), closestObject.getNextX((int)(clostestObjectsDistance/10)), closestObject.getNextY((int)(clostestObjectsDistance/10)));
 			int bombAcceleration = 1;			
 			fA.setFacing(bombFacing);
 			fA.setAcceleration(bombAcceleration);
+			return fA;
 
 			
 		}
@@ -78,10 +79,11 @@ public class TheStinger extends ShipController {
 		else if (closestObject instanceof BlackHole) {
 			// calculate the opposite angle of the black hole and escape from it
 			
-			float blackHoleFacing = Util.findAngle(this.ship.getX(), this.ship.getY(), closestObject.getNextX((int)(clostestObjectsDistance/10)), closestObject.getNextY((int)(clostestObjectsDistance/10))) - (float) Math.PI/2;
+			float blackHoleFacing = 3 * (float) Math.PI/2 - Util.findAngle(this.ship.getX(), this.ship.getY(), closestObject.getNextX((int)(clostestObjectsDistance/10)), closestObject.getNextY((int)(clostestObjectsDistance/10)));
 			int blackHoleAcceleration = 1;			
 			fA.setFacing(blackHoleFacing);
 			fA.setAcceleration(blackHoleAcceleration);
+			return fA;
 			
 		}
 		
@@ -163,7 +165,7 @@ public class TheStinger extends ShipController {
 		 
 	
 
-		// Every branch that does not return reaches this point, and these are the values sent.
+		// Every other branch that does not return reaches this point, and these are the values sent.
 		float facing = (2 * (float) Math.PI) - Util.findAngle(this.ship.getX(), this.ship.getY(),
 				closestObject.getNextX((int)(clostestObjectsDistance/10)), closestObject.getNextY((int)(clostestObjectsDistance/10))) + (float) Math.PI/2;
 		float accel = .5f;

@@ -56,8 +56,8 @@ public class Turtle extends ShipController {
       }
       float distance = Util.distance(ship.getX(), ship.getY(), flyingObject.getX(),
           flyingObject.getY());
-      // Bombs, and bonuses within 50 of an edge, are never chosen as the bonus target.
-      if (flyingObject instanceof Bonus && !(flyingObject instanceof BombBonus) &&
+      // Bombs, black holes, and bonuses within 50 of an edge, are never chosen as the bonus target.
+      if (flyingObject instanceof Bonus && !(flyingObject instanceof BombBonus) && !(flyingObject instanceof BlackHole) &&
           distance < clostestBonusDistance && !isCloseToWall(flyingObject)) {
         clostestBonusDistance = distance;
         closestBonus = flyingObject;
@@ -94,12 +94,14 @@ public class Turtle extends ShipController {
 
         fa.setAcceleration(.5f);
 
-        // hasAdjusted is set in two places and never cleared. Only the first call through either
-        // this branch or the bomb branch returns just the turn.
+        // hasAdjusted is set here and in the bomb branch, and each clears it on the move after its
+        // turn. While it is set, this branch fires instead of only turning.
         if (!this.hasAdjusted) {
           this.hasAdjusted = true;
           return fa;
         }
+        // The next move turns to the ship again.
+        this.hasAdjusted = false;
 
         // Order: EMP, laser, bullet, then a jump to the chosen bonus, then lowering a shield this
         // class raised.
@@ -128,6 +130,8 @@ public class Turtle extends ShipController {
 
           return fa;
         }
+        // The next move dodges again.
+        this.hasAdjusted = false;
 
         // Only a bomb raises the shield; a black hole does not.
         if (ship.canShield() && clostestObject instanceof BombBonus) {

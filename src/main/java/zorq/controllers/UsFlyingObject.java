@@ -1,5 +1,6 @@
 package zorq.controllers;
 
+import zorq.BlackHole;
 import zorq.BombBonus;
 import zorq.Bonus;
 import zorq.ControllerAction;
@@ -83,7 +84,7 @@ public class UsFlyingObject extends ShipController {
 					return new ToggleShield();
 				}
 			} else if (closestObject instanceof Bonus && !(closestObject instanceof BombBonus)
-					&& !(closestObject instanceof ShipJumpBonus)) {
+					&& !(closestObject instanceof ShipJumpBonus) && !(closestObject instanceof BlackHole)) {
 
 				FlyingObject closestBonus = closestObject;
 				clostestBonusDistance = distance;

@@ -109,13 +109,13 @@ public class VroomVroom extends ShipController {
       return fa;
     }
     // Fuel is sought below 500, or when a fuel bonus is within 200, but only with no ship within
-    // 250.
-    if (ship.getFuelAmmount() != 0 && (ship.getFuelAmmount() < 500 || closestFuelBonusDistance < 200)
+    // 250 and only when a fuel bonus exists; the other bonuses likewise.
+    if (fuelbonus && ship.getFuelAmmount() != 0 && (ship.getFuelAmmount() < 500 || closestFuelBonusDistance < 200)
         && closestShipDistance > 250) {
       fa.setFacing(facingfuel);
       fa.setAcceleration(.2f);
       return fa;
-    } else if (ship.getFuelAmmount() != 0
+    } else if (otherBonus && ship.getFuelAmmount() != 0
         && (ship.getBulletsAmmount() == 0 || closestBonusDistance < 200) && closestShipDistance > 250) {
       fa.setFacing(facingBonus);
       fa.setAcceleration(.2f);
