@@ -29,7 +29,7 @@ public class Destroyer extends ShipController{
     
 	private boolean fireBullet = false;
 	private boolean toggleShield = false;
-	private boolean FireLaser = false;
+	private boolean fireLaser = false;
 	
 	/**
 	 * True only when the shield is available and the object is under 200 units away.
@@ -81,8 +81,8 @@ public class Destroyer extends ShipController{
 			fireBullet= false;
 			return new FireBullet();	
 		}
-		if (FireLaser== true){
-			FireLaser= false;
+		if (fireLaser== true){
+			fireLaser= false;
 			return new FireLaser();	
 		}
 		
@@ -120,15 +120,15 @@ public class Destroyer extends ShipController{
             } 
             else if (ship.getX() > u.getWidth() - 150){
                     fa.setAcceleration(0.5f);
-                    fa.setFacing(3.1415927f);
+                    fa.setFacing((float) Math.PI);
 
             } else if (ship.getY() < 120){
                     fa.setAcceleration(.5f);
-                    fa.setFacing(3.1415927f);
+                    fa.setFacing((float) Math.PI);
             }
             else if (ship.getY() > u.getHeight() - 150){
                     fa.setAcceleration(0.5f);
-                    fa.setFacing(1.5707964f);
+                    fa.setFacing((float) Math.PI / 2);
             }
             
             
@@ -137,13 +137,13 @@ public class Destroyer extends ShipController{
             if (Util.distance(ship.getX(),ship.getY(),closeObject.getX(), closeObject.getY()) < 400  || closeObject instanceof FuelBonus) {
             	// Leads the target by distance/10 turns, so 250 units gives 25. The facing is 2π
             	// minus the found angle, plus π/2.
-            	face = 6.2831855f - Util.findAngle(ship.getX(), ship.getY(), closeObject.getNextX((int)(clostestObjectsDistance/10)), closeObject.getNextY((int)(clostestObjectsDistance/10))) + 1.5707964f;
+            	face = 2 * (float) Math.PI - Util.findAngle(ship.getX(), ship.getY(), closeObject.getNextX((int)(clostestObjectsDistance/10)), closeObject.getNextY((int)(clostestObjectsDistance/10))) + (float) Math.PI / 2;
             	fa.setAcceleration(0.5f);
             	fa.setFacing(face);
             	
             	
             } else if (Util.distance(ship.getX(),ship.getY(),closeObject.getX(), closeObject.getY()) < 400  || closeObject instanceof LaserBonus) {
-            	face = 6.2831855f - Util.findAngle(ship.getX(), ship.getY(), closeObject.getNextX((int)(clostestObjectsDistance/10)), closeObject.getNextY((int)(clostestObjectsDistance/10))) + 1.5707964f;
+            	face = 2 * (float) Math.PI - Util.findAngle(ship.getX(), ship.getY(), closeObject.getNextX((int)(clostestObjectsDistance/10)), closeObject.getNextY((int)(clostestObjectsDistance/10))) + (float) Math.PI / 2;
             	fa.setAcceleration(0.5f);
             	fa.setFacing(face);
         
@@ -158,7 +158,7 @@ public class Destroyer extends ShipController{
             	fireBullet = true;
             	
             	if (Util.distance(ship.getX(),ship.getY(), closeObject.getX(), closeObject.getY()) < 300 && closeObject instanceof Ship){
-                	FireLaser = true;
+                	fireLaser = true;
                 	
             	}
             

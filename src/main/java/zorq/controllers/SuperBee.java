@@ -25,7 +25,7 @@ public class SuperBee extends ShipController {
 	}
 	
 	private boolean fireBullet = false;
-	private boolean ToggleShield = false;
+	private boolean toggleShield = false;
 	
 	@Override
 	public ControllerAction makeMove(Universe u) { 
