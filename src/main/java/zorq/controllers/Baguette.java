@@ -203,13 +203,13 @@ public class Baguette extends ShipController{
 			double xDelta = pRunFrom.getNextX() - ship.getX();
 			double yDelta = pRunFrom.getNextY() - ship.getY();
 			if ( xDelta > 0 && yDelta >= 0 ){// Quadrant I
-				return (float) (4.71f - (float) Math.atan2( xDelta , yDelta ) );
+				return 4.71f - (float) Math.atan2( xDelta , yDelta );
 			} else if ( yDelta > 0 && xDelta <= 0 ) {// Quadrant II
-				return (float) (4.71f + (float) Math.atan2( -xDelta , yDelta ) );
+				return 4.71f + (float) Math.atan2( -xDelta , yDelta );
 			} else if ( yDelta <= 0 && xDelta < 0 ) {// Quadrant III
-				return (float) ( 7.85f - (float) Math.atan2( -xDelta , -yDelta ) );
+				return 7.85f - (float) Math.atan2( -xDelta , -yDelta );
 			} else {								// Quadrant IV
-				return (float) ( 7.85f + (float) Math.atan2( xDelta , -yDelta ) );
+				return 7.85f + (float) Math.atan2( xDelta , -yDelta );
 			}
 		}
 		
@@ -221,13 +221,13 @@ public class Baguette extends ShipController{
 			double xDelta = pTarget.getNextX() - ship.getX();
 			double yDelta = pTarget.getNextY() - ship.getY();
 			if ( xDelta > 0 && yDelta >= 0 ){// Quadrant I
-				return (float) (1.57f - (float) Math.atan2( xDelta , yDelta ) );
+				return 1.57f - (float) Math.atan2( xDelta , yDelta );
 			} else if ( yDelta > 0 && xDelta <= 0 ) {// Quadrant II
-				return (float) (1.57f + (float) Math.atan2( -xDelta , yDelta ) );
+				return 1.57f + (float) Math.atan2( -xDelta , yDelta );
 			} else if ( yDelta <= 0 && xDelta < 0 ) {// Quadrant III
-				return (float) ( 4.71f - (float) Math.atan2( -xDelta , -yDelta ) );
+				return 4.71f - (float) Math.atan2( -xDelta , -yDelta );
 			} else {								// Quadrant IV
-				return (float) ( 4.71f + (float) Math.atan2( xDelta , -yDelta ) );
+				return 4.71f + (float) Math.atan2( xDelta , -yDelta );
 			}
 		}
 }

@@ -186,7 +186,7 @@ public class HeyHungry extends ShipController
 		{
 			jumped = true;
 			target = myFlyingObjects[HIGH_SCORE_SHIP];
-			return setShipJump((Ship)(myFlyingObjects[HIGH_SCORE_SHIP]));
+			return setShipJump(myFlyingObjects[HIGH_SCORE_SHIP]);
 		}
 		else if((getShip().canTeleport()) && (jumped) && (getShip().getFuelAmmount() < GET_FUEL_THRESH))
 		{

@@ -105,7 +105,7 @@ public class SOShip extends ShipController {
 		
 		// loop through all of the items 
 		while (iter.hasNext()) {
-			FlyingObject object = (FlyingObject)iter.next();
+			FlyingObject object = iter.next();
 			
 			// check to make sure the current object is not this ship
 			if (!ship.equals(object)) {

@@ -59,7 +59,7 @@ public class TheStinger extends ShipController {
 			float distance = (float) Math.sqrt(Math.pow((this.ship.getX() - flyingObject.getX()), 2) + Math.pow((this.ship.getY() - flyingObject.getY()), 2));
 			if (distance < clostestObjectsDistance) {
 				clostestObjectsDistance = distance;
-				closestObject = (FlyingObject) flyingObject;
+				closestObject = flyingObject;
 			}
 		}
 

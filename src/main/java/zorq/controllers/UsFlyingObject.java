@@ -51,7 +51,7 @@ public class UsFlyingObject extends ShipController {
 							+ Math.pow((this.ship.getY() - flyingObject.getY()), 2));
 			if (distance < clostestObjectsDistance) {
 				clostestObjectsDistance = distance;
-				closestObject = (FlyingObject) flyingObject;
+				closestObject = flyingObject;
 			}
 			// Tests the nearest object seen so far, not the current one. The branches below
 			// therefore repeat for that object on every later iteration that finds nothing closer.
@@ -60,7 +60,7 @@ public class UsFlyingObject extends ShipController {
 
 				FlyingObject closestShip = closestObject;
 				clostestShipDistance = clostestObjectsDistance;
-				float angle = (float) Util.calcAngle(ship.getNextX(), ship.getNextY(),
+				float angle = Util.calcAngle(ship.getNextX(), ship.getNextY(),
 						closestShip.getNextX(), closestShip.getNextY());
 				fa.setFacing(angle);
 				fa.setAcceleration(.25f);
@@ -88,7 +88,7 @@ public class UsFlyingObject extends ShipController {
 
 				FlyingObject closestBonus = closestObject;
 				clostestBonusDistance = distance;
-				float angle = (float) Util.calcAngle(ship.getX(), ship.getY(), closestBonus.getX(),
+				float angle = Util.calcAngle(ship.getX(), ship.getY(), closestBonus.getX(),
 						closestBonus.getY());
 				fa.setFacing(angle);
 				fa.setAcceleration(.15f);

@@ -72,7 +72,7 @@ public class Zoro extends ShipController {
 
 			// move towards bonusses
 			if (flyingObject instanceof Bonus && !(flyingObject instanceof BombBonus)) {
-				float angle = (float) Util.calcAngle(this.ship.getX(), this.ship.getY(), flyingObject.getX(), flyingObject.getY());
+				float angle = Util.calcAngle(this.ship.getX(), this.ship.getY(), flyingObject.getX(), flyingObject.getY());
 				fA.setFacing(angle);
 			}
 			// move away from bombbonusses and black holes and bullets
