@@ -249,13 +249,11 @@ public class DadImHungry extends ShipController {
 	
 	//Returns the distance between 2 objects
 	private float getDistance(Ship ship, FlyingObject fO){
-		float distance = (float) Math.sqrt( Math.pow( (ship.getX()-fO.getX()), 2) + Math.pow( (ship.getY() - fO.getY()), 2));
-		return distance;
+		return (float) Math.sqrt( Math.pow( (ship.getX()-fO.getX()), 2) + Math.pow( (ship.getY() - fO.getY()), 2));
 	}
 		
 	private float getAngle(Ship ship, FlyingObject bonus){
-		float angle = Util.calcAngle(ship.getX(),ship.getY(),bonus.getX(),bonus.getY());
-		return angle;
+		return Util.calcAngle(ship.getX(),ship.getY(),bonus.getX(),bonus.getY());
 	}
 
 	//TODO: add a way to figure out if a fuel bonus is unreachable

@@ -52,8 +52,7 @@ public class Destroyer extends ShipController{
 	}
 	
 	private float findDistance(FlyingObject object){
-		float distance = (float) Math.sqrt( Math.pow((ship.getX()-object.getX()), 2) + Math.pow((ship.getY() - object.getY()), 2));
-		return distance;
+		return (float) Math.sqrt( Math.pow((ship.getX()-object.getX()), 2) + Math.pow((ship.getY() - object.getY()), 2));
 	}
 	
 	private FlyingObject getClosestObject(Universe uni){

@@ -43,8 +43,7 @@ public class JKship extends ShipController
 		// universe looks like by then.
 		if(steps.size() > 0)
 		{
-			ControllerAction action = steps.remove(0);
-			return action;
+			return steps.remove(0);
 		}
 		FlightAdjustment fa = new FlightAdjustment();
 		// Both start as the own ship, so closeS != ship below means another ship was actually

@@ -266,13 +266,11 @@ public class JangosUnchained extends ShipController {
 	}
 	
 	private float getDist(FlyingObject fo) {
-		float dist = Util.distance(ship.getX(), ship.getY(), fo.getX(), fo.getY());
-		return dist;
+		return Util.distance(ship.getX(), ship.getY(), fo.getX(), fo.getY());
 	}
 	
 	private float getDirAngle(FlyingObject fo) {
-		float dirAngle = Util.calcAngle(ship.getX(), ship.getY(), fo.getX(), fo.getY());
-		return dirAngle;
+		return Util.calcAngle(ship.getX(), ship.getY(), fo.getX(), fo.getY());
 	}
 	
 	/**

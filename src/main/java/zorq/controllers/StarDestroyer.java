@@ -177,17 +177,13 @@ private ControllerAction bulletCase(FlyingObject bullet) {
 		float x = bullet.getX()-ship.getX();			//Delta x
 		float moveAngle = (float) Math.atan(y/x);		//angle to move
 		// Adding 3pi/2 moves at right angles to the bullet's bearing, at half thrust.
-		ControllerAction action = new FlightAdjustment((float) (getTargetAngle(bullet) + Math.PI + Math.PI/2), .5f);
-		
-		return action;
+		return new FlightAdjustment((float) (getTargetAngle(bullet) + Math.PI + Math.PI/2), .5f);
 	}
 	
 	private ControllerAction blackHoleCase(FlyingObject blackHole) {
 	
 		// Head directly away from the black hole at 0.1 thrust.
-		ControllerAction action = new FlightAdjustment((float)(getTargetAngle(blackHole) + Math.PI), .1f);
-		
-		return action;
+		return new FlightAdjustment((float)(getTargetAngle(blackHole) + Math.PI), .1f);
 	}
 	
 	private ControllerAction retrieveBonus(FlyingObject bonus) {
@@ -210,8 +206,7 @@ private ControllerAction bulletCase(FlyingObject bullet) {
 			mag = mag / 1000;
 		}
 		float dir = getTargetAngle(bonus) - theta;
-		ControllerAction action = new FlightAdjustment(dir, mag);
-		return action;
+		return new FlightAdjustment(dir, mag);
 	}
 	
 	private boolean facing = false;
@@ -259,9 +254,7 @@ private ControllerAction bulletCase(FlyingObject bullet) {
 		if (closestObj == null)
 			return null;
 		
-		ControllerAction action = retrieveBonus(closestObj);
-		
-		return action;
+		return retrieveBonus(closestObj);
 	}
 	
 	private boolean teleported = false;
