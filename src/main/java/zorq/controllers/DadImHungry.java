@@ -63,7 +63,7 @@ public class DadImHungry extends ShipController {
 	 * Counts turns spent within 100 units of the chosen bonus. After 25 such turns a stop is
 	 * forced and the count resets.
 	 */
-	private int i = 0;
+	private int stopTimer = 0;
 	
 	
 	public ControllerAction makeMove(Universe u){
@@ -196,15 +196,15 @@ public class DadImHungry extends ShipController {
 		if(highestPriorityBonus != null){
 			// At exactly 100 units the counter neither increments nor resets.
 			if(highestPriorityDistance < 100){
-				i++;
+				stopTimer++;
 			}
-			if(i >= engineStopCounter){
+			if(stopTimer >= engineStopCounter){
 				fa.setStop(true);
-				i = 0; //reset the stop timer.
+				stopTimer = 0; //reset the stop timer.
 				return fa;
 			} else {
 				if(highestPriorityDistance > 100){
-					i = 0;
+					stopTimer = 0;
 				}
 				fa.setStop(false);
 				bearing = getAngle(ship, highestPriorityBonus);

@@ -446,10 +446,10 @@ public class HeyHungry extends ShipController
 	{
 		target = theirShip;
 		
-		final double thisShipJump = target.getFacing();
+		final double targetFacing = target.getFacing();
 		// For a facing in [0, 2π) this value lies in [π, 3π). atan then gives about 1.26 to 1.47,
 		// so the y offset is roughly 63 to 73 units beside the target.
-		double attackVector = thisShipJump % (2 * Math.PI) + Math.PI;
+		double attackVector = targetFacing % (2 * Math.PI) + Math.PI;
 		// The target's facing quadrant picks which side, ±50 in x, and which y sign to land on. A
 		// facing outside [0, 2π) falls to the fixed +50, +50 offset.
 		if (theirShip.getFacing() < Math.PI / 2)
