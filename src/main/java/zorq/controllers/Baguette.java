@@ -44,8 +44,8 @@ public class Baguette extends ShipController{
 		private static float targetY = 0;
 	
 	public ControllerAction makeMove(Universe u){
-			// maxDis is the distance to the farthest corner. For a ship at (100,100) in an 800x600
-			// universe that is (800,600), about 860 units away.
+			// maxDis is the distance to the farthest corner. For a ship at (100,100) in the 1600x1000
+			// universe that is (1600,1000), about 1749 units away.
 			float[] maxDisArr = new float[4];
 			maxDisArr[0] = Util.distance(ship.getX(), ship.getY(), u.getWidth(), u.getHeight());
 			maxDisArr[1] = Util.distance(ship.getX(), ship.getY(), u.getWidth(), 0);
@@ -87,7 +87,7 @@ public class Baguette extends ShipController{
 						}
 						
 						// Only objects whose class is exactly Ship match; subclasses do not.
-						if((fObj.getClass().equals(Ship.class) || fObj.getClass().equals(Ship.class)) && (closestShipDistance > dist)){
+						if(fObj.getClass().equals(Ship.class) && (closestShipDistance > dist)){
 							targetShip = (Ship) fObj;
 							closestShipDistance = dist;
 						}

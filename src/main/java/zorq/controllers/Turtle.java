@@ -177,7 +177,7 @@ public class Turtle extends ShipController {
   private boolean isCloseToWall(FlyingObject flyingObject) {
     boolean isClose = false;
 
-    // Strict 50-unit margin: in an 800-wide universe, x from 50 to 750 counts as clear.
+    // Strict 50-unit margin: in the 1600-wide universe, x from 50 to 1550 counts as clear.
     if (flyingObject.getX() + 50.0f > universeRight || flyingObject.getX() - 50.0f < 0
         || flyingObject.getY() + 50.0f > universeCeiling || flyingObject.getY() - 50.0f < 0) {
       isClose = true;
