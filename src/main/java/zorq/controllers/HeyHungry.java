@@ -196,7 +196,7 @@ public class HeyHungry extends ShipController
 			{
 				facing = setMyFacing(target);
 				flightAdjustment.setFacing(facing);
-				flightAdjustment.setAcceleration(0.5f);
+				flightAdjustment.setAcceleration(BONUS_ACCEL);
 			}
 		}
 		else if((getShip().canTeleport()) && (jumped))
@@ -227,7 +227,7 @@ public class HeyHungry extends ShipController
 			target = myFlyingObjects[need];
 			facing = setMyFacing(target);
 			flightAdjustment.setFacing(facing);
-			flightAdjustment.setAcceleration(0.5f);
+			flightAdjustment.setAcceleration(BONUS_ACCEL);
 		}
 		else if((myFlyingObjects[CLOSEST_BONUS] != null) && (!(myFlyingObjects[CLOSEST_BONUS] instanceof BombBonus)) && (myFlyingObjects[CLOSEST_SHIP_NUM] != null)
 				&& findDistance(myFlyingObjects[CLOSEST_SHIP_NUM]) > findDistance(myFlyingObjects[CLOSEST_BONUS]))
@@ -237,14 +237,14 @@ public class HeyHungry extends ShipController
 			{
 				target = myFlyingObjects[CLOSEST_BONUS];
 				facing = setMyFacing(myFlyingObjects[CLOSEST_BONUS]);
-				accel = 0.5f;
+				accel = BONUS_ACCEL;
 				flightAdjustment.setFacing(facing);
 				flightAdjustment.setAcceleration(accel);
 			}
 			else
 			{
 				flightAdjustment.setFacing(facing);
-				flightAdjustment.setAcceleration(0.5f);
+				flightAdjustment.setAcceleration(BONUS_ACCEL);
 			}
 		}
 			
