@@ -405,15 +405,11 @@ public class HeyHungry extends ShipController
 		{
 			if(findDistance(bullet) < MIN_ACCEPTABLE_THREAT_RANGE)
 				return true;
-			else
-				return putShieldUp(null, bomb, ship);
 		}
 		if(bomb != null)
 		{
 			if(findDistance(bomb) < MIN_ACCEPTABLE_THREAT_RANGE)
 				return true;
-			else
-				return putShieldUp(null, null, ship);
 		}
 		if(ship != null)
 		{
