@@ -61,6 +61,19 @@ public class ControllersTest {
 		assertEquals(0, Math.sin((actual - expected) / 2), 1e-4);
 	}
 
+	/**
+	 * Takes away the last shot, moves the enemy to (x, y) and checks that the ship's next move
+	 * turns to it.
+	 */
+	private void assertAimsAgain(Ship ship, Ship enemy, float x, float y) {
+		universe.getFlyingObjects().remove(Pilot.shot(universe));
+		enemy.x = x;
+		enemy.y = y;
+		float bearing = Util.calcAngle(ship.getX(), ship.getY(), x, y);
+		steps(1);
+		assertAngle(bearing, ship.getFacing());
+	}
+
 	/** A shot from the named controller flies along the heading. */
 	private void assertShot(String creator, float heading) {
 		Bullet shot = Pilot.shot(universe);
@@ -89,12 +102,7 @@ public class ControllersTest {
 		assertAngle(PI / 4, ship.getFacing());
 		steps(1);
 		assertShot("Turtle", PI / 4);
-		universe.getFlyingObjects().remove(Pilot.shot(universe));
-		enemy.x = 400;
-		enemy.y = 500;
-		float bearing = Util.calcAngle(ship.getX(), ship.getY(), 400, 500);
-		steps(1);
-		assertAngle(bearing, ship.getFacing());
+		assertAimsAgain(ship, enemy, 400, 500);
 	}
 
 	@Test
@@ -219,12 +227,7 @@ public class ControllersTest {
 		steps(2);
 		assertTrue(Pilot.shot(universe) instanceof Laser);
 		assertShot("rp:)", PI / 2);
-		universe.getFlyingObjects().remove(Pilot.shot(universe));
-		enemy.x = 350;
-		enemy.y = 500;
-		float bearing = Util.calcAngle(ship.getX(), ship.getY(), 350, 500);
-		steps(1);
-		assertAngle(bearing, ship.getFacing());
+		assertAimsAgain(ship, enemy, 350, 500);
 	}
 
 	@Test
